@@ -1,0 +1,6 @@
+package com.lanvivex.client;
+
+public final class CompassHudOverlay {
+    private CompassHudOverlay() {
+    }
+}
