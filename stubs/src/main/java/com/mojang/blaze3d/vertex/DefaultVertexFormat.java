@@ -1,0 +1,9 @@
+// Host stand-in for Minecraft/NeoForge (stubs/): written from the calls of LanviVex, not from the real code.
+package com.mojang.blaze3d.vertex;
+
+public final class DefaultVertexFormat {
+    public static final VertexFormat POSITION_COLOR = new VertexFormat();
+
+    private DefaultVertexFormat() {
+    }
+}

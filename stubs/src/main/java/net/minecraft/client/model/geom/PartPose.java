@@ -1,0 +1,10 @@
+// Host stand-in for Minecraft/NeoForge (stubs/): written from the calls of LanviVex, not from the real code.
+package net.minecraft.client.model.geom;
+
+public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+    public static final PartPose ZERO = offset(0, 0, 0);
+
+    public static PartPose offset(float x, float y, float z) {
+        return new PartPose(x, y, z, 0, 0, 0);
+    }
+}

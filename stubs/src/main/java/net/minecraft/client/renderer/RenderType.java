@@ -1,0 +1,10 @@
+// Host stand-in for Minecraft/NeoForge (stubs/): written from the calls of LanviVex, not from the real code.
+package net.minecraft.client.renderer;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record RenderType(String name, ResourceLocation texture) {
+    public static RenderType entityCutoutNoCull(ResourceLocation texture) {
+        return new RenderType("entity_cutout_no_cull", texture);
+    }
+}

@@ -1,0 +1,6 @@
+// Host stand-in for Minecraft/NeoForge (stubs/): written from the calls of LanviVex, not from the real code.
+package net.minecraft.world.item;
+
+public enum UseAnim {
+    NONE, SPYGLASS
+}
