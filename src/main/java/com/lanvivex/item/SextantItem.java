@@ -138,7 +138,7 @@ public class SextantItem extends Item {
                 player.getCooldowns().addCooldown(this, 40);
                 return;
             }
-            if (NavMath.polarisAltitudeDeg(player.getZ()) <= 0.5) {
+            if (NavMath.latitudeDeg(player.getZ()) <= 0.5) {
                 // the pole star is at or below the horizon here
                 player.displayClientMessage(Component.translatable("lanvivex.sextant.polaris_below_horizon"), true);
             }
