@@ -1,0 +1,60 @@
+package com.lanvivex.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanvivex.TestHost;
+import com.lanvivex.registry.ModItems;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.neoforged.fml.loading.StandInHost;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 8: the mariner's compass in hand, drawn through its client extension's renderer. */
+class MarinersCompassRendererTest {
+    private static final int LETTERS = 0xFFB53228;
+    private static final int NEEDLE_NORTH = 0xFFFF3B30;
+    private static final int NEEDLE_SOUTH = 0xFF243A45;
+
+    private final StandInHost host = TestHost.fresh();
+
+    /** The vertices drawn in one colour, each as "x y z" rounded. */
+    private List<String> drawn(int color) {
+        var vertices = host.renderItem(new ItemStack(ModItems.MARINERS_COMPASS.get()), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND);
+        List<String> result = new ArrayList<>();
+        for (int i = 0; i < vertices.positions.size(); i++) {
+            float[] p = vertices.positions.get(i);
+            if (vertices.colors.get(i) == color) result.add(String.format("%.4f %.4f %.4f", p[0], p[1], p[2]));
+        }
+        return result;
+    }
+
+    private static double averageY(List<String> vertices) {
+        return vertices.stream().mapToDouble(v -> Double.parseDouble(v.split(" ")[1])).average().orElseThrow();
+    }
+
+    @Test
+    void lettersTurnWithTheFacingInTheOverworldAndSpinInTheNether() {
+        List<String> north = drawn(LETTERS);
+        List<String> needle = drawn(NEEDLE_NORTH);
+        host.player.setYRot(-90);
+        List<String> east = drawn(LETTERS);
+        assertFalse(north.equals(east), "the letters turn with the facing");
+        host.world.gameTime += 3;
+        assertEquals(east, drawn(LETTERS), "and hold still while the facing does");
+        assertEquals(needle, drawn(NEEDLE_NORTH), "the needle stays fixed");
+        assertTrue(averageY(needle) > averageY(drawn(NEEDLE_SOUTH)), "its red end points north, up the dial");
+
+        host.world.dimension = DimensionType.NETHER;
+        List<String> before = drawn(LETTERS);
+        host.world.gameTime += 3;
+        assertFalse(before.equals(drawn(LETTERS)), "without a magnetic field the letters spin");
+    }
+}
