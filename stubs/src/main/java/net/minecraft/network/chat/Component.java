@@ -22,10 +22,6 @@ public final class Component {
         return new Component("", new Object[0]);
     }
 
-    public String getKey() {
-        return key;
-    }
-
     /** The translated text, arguments put in its %s places. */
     public String getString() {
         String pattern = Language.getInstance().getOrDefault(key);
@@ -38,10 +34,5 @@ public final class Component {
         } catch (IllegalFormatException e) {
             return pattern;
         }
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

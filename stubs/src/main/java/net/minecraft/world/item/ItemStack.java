@@ -45,10 +45,6 @@ public final class ItemStack {
         return item.getMaxStackSize();
     }
 
-    public void shrink(int amount) {
-        count -= amount;
-    }
-
     /** Takes up to amount off this stack as a new one. */
     public ItemStack split(int amount) {
         ItemStack taken = copy();

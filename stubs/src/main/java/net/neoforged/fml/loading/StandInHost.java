@@ -101,8 +101,6 @@ public final class StandInHost {
     /** The F3 lines as last shown, after the mods have changed them. */
     public final List<String> debugLeft = new ArrayList<>();
     public final List<String> debugRight = new ArrayList<>();
-    public double mouseX;
-    public double mouseY;
 
     private StandInHost() {
         minecraft.player = player;
@@ -292,7 +290,7 @@ public final class StandInHost {
         GuiGraphics graphics = new GuiGraphics(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
         for (LayeredDraw.Layer layer : guiLayers.values()) layer.render(graphics, DeltaTracker.ONE);
         Screen screen = minecraft.screen;
-        if (screen != null) screen.render(graphics, (int) mouseX, (int) mouseY, 1.0F);
+        if (screen != null) screen.render(graphics, 0, 0, 1.0F);
         if (minecraft.options.renderDebug) {
             debugLeft.clear();
             debugRight.clear();

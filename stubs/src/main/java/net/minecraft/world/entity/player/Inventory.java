@@ -11,11 +11,9 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container {
     public static final int SLOT_OFFHAND = 40;
     private final ItemStack[] items = new ItemStack[41];
-    public final Player player;
     public int selected;
 
     public Inventory(Player player) {
-        this.player = player;
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
