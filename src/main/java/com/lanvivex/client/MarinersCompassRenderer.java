@@ -45,7 +45,7 @@ public final class MarinersCompassRenderer extends BlockEntityWithoutLevelRender
                     : p.level().getGameTime() * 23f % 360f;
         }
 
-        model.setDialDegrees(-azimuth);
+        model.setDialDegrees(azimuth);
         model.setNeedleDegrees(0f); // needle stays fixed
 
         poseStack.pushPose();

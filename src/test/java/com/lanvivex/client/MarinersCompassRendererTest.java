@@ -40,6 +40,12 @@ class MarinersCompassRendererTest {
         return vertices.stream().mapToDouble(v -> Double.parseDouble(v.split(" ")[1])).average().orElseThrow();
     }
 
+    /** The cubes of the letter at the top of the dial (N has 6, S and W 5, E 4), eight corners each. */
+    private static long cubesOfTopLetter(List<String> letters) {
+        double centre = averageY(letters);
+        return letters.stream().filter(v -> Double.parseDouble(v.split(" ")[1]) > centre + 0.1).count() / 8;
+    }
+
     @Test
     void lettersTurnWithTheFacingInTheOverworldAndSpinInTheNether() {
         List<String> north = drawn(LETTERS);
@@ -47,10 +53,13 @@ class MarinersCompassRendererTest {
         host.player.setYRot(-90);
         List<String> east = drawn(LETTERS);
         assertFalse(north.equals(east), "the letters turn with the facing");
+        assertEquals(4, cubesOfTopLetter(east), "facing east, E stands under the needle");
         host.world.gameTime += 3;
         assertEquals(east, drawn(LETTERS), "and hold still while the facing does");
         assertEquals(needle, drawn(NEEDLE_NORTH), "the needle stays fixed");
         assertTrue(averageY(needle) > averageY(drawn(NEEDLE_SOUTH)), "its red end points north, up the dial");
+        host.player.setYRot(90);
+        assertEquals(5, cubesOfTopLetter(drawn(LETTERS)), "facing west, W stands under the needle");
 
         host.world.dimension = DimensionType.NETHER;
         List<String> before = drawn(LETTERS);
