@@ -16,8 +16,8 @@ public final class DebugScreenFilter {
             Pattern.compile("^Chunk:.*"),
             Pattern.compile("^Facing:.*"),
             Pattern.compile("^Chunk-relative:.*"),
-            Pattern.compile("^Targeted Block:.*"),
-            Pattern.compile("^Targeted Fluid:.*")
+            Pattern.compile("^(§.)?Targeted Block:.*"),
+            Pattern.compile("^(§.)?Targeted Fluid:.*")
     };
     private static final String REPLACEMENT = "§8[навигация по звёздам — координаты скрыты]";
 

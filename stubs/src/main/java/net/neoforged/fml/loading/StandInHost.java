@@ -303,7 +303,8 @@ public final class StandInHost {
             debugLeft.add(String.format("Facing: (%.1f / %.1f)", player.getYRot(), player.getXRot()));
             debugLeft.add("Day " + world.dayTime / 24000L);
             debugRight.add("Java: " + System.getProperty("java.version"));
-            debugRight.add(String.format("Targeted Block: %d %d %d", pos.getX(), pos.getY() - 1, pos.getZ()));
+            debugRight.add(String.format("§nTargeted Block: %d, %d, %d", pos.getX(), pos.getY() - 1, pos.getZ()));
+            debugRight.add(String.format("§nTargeted Fluid: %d, %d, %d", pos.getX(), pos.getY() - 1, pos.getZ()));
             gameBus.post(new CustomizeGuiOverlayEvent.DebugText(debugLeft, debugRight));
             debugLeft.forEach(graphics.texts::add);
             debugRight.forEach(graphics.texts::add);
