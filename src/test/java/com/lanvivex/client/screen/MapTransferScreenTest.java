@@ -1,5 +1,6 @@
 package com.lanvivex.client.screen;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -38,6 +39,7 @@ import org.lwjgl.glfw.GLFW;
 class MapTransferScreenTest {
     private static final BlockPos TABLE = new BlockPos(1, 64, 0);
     private static final int RED = 0xFFB13A2E;
+    private static final int BLUE = 0xFF2E4AB1;
     private StandInHost host;
     private ItemStack source;
     private ItemStack target;
@@ -182,6 +184,22 @@ class MapTransferScreenTest {
         assertEquals(RED, result.getPixel(10, 10));
         assertEquals(RED, result.getPixel(29, 29));
         assertEquals(0, result.getPixel(30, 30));
+    }
+
+    @Test
+    void wholeScalesRepeatEachSourcePixelEvenly() {
+        int[] tile = new int[MapCanvasData.TILE_PIXELS];
+        Arrays.fill(tile, RED);
+        tile[1] = tile[33] = BLUE; // the column x 1
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, map(MapCanvasData.of(Map.of(MapCanvasData.pack(0, 0), tile), List.of())));
+        MapTransferScreen screen = openLoaded();
+        select(screen, 0, 0, 1, 1);
+        for (int i = 0; i < 10; i++) screen.mouseScrolled(410, 154, 0, 1);
+        assertTrue(host.frame().texts.contains("200%"));
+        MapCanvasData result = applied(screen);
+        int[] row = new int[5];
+        for (int x = 0; x < row.length; x++) row[x] = result.getPixel(x - 1, -1);
+        assertArrayEquals(new int[] {RED, RED, BLUE, BLUE, 0}, row);
     }
 
     @Test
