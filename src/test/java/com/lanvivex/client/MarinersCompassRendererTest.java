@@ -36,14 +36,18 @@ class MarinersCompassRendererTest {
         return result;
     }
 
+    private static double y(String vertex) {
+        return Double.parseDouble(vertex.split(" ")[1]);
+    }
+
     private static double averageY(List<String> vertices) {
-        return vertices.stream().mapToDouble(v -> Double.parseDouble(v.split(" ")[1])).average().orElseThrow();
+        return vertices.stream().mapToDouble(MarinersCompassRendererTest::y).average().orElseThrow();
     }
 
     /** The cubes of the letter at the top of the dial (N has 6, S and W 5, E 4), eight corners each. */
     private static long cubesOfTopLetter(List<String> letters) {
         double centre = averageY(letters);
-        return letters.stream().filter(v -> Double.parseDouble(v.split(" ")[1]) > centre + 0.1).count() / 8;
+        return letters.stream().filter(v -> y(v) > centre + 0.1).count() / 8;
     }
 
     @Test
