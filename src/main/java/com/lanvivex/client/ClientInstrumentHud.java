@@ -128,8 +128,8 @@ public final class ClientInstrumentHud {
 		drawHand(g, cx, cy, alidadeAngle + 180.0F, length, Math.max(3, r / 17), RED);
 		drawHub(g, cx, cy, Math.max(3, r / 12));
 
-		final int parallel = Math.floorDiv((int) Math.round(player.getZ()), 256);
-		drawCaption(g, mc, Math.abs(parallel) + "\u00b0 " + (parallel < 0 ? "N" : "S"), cx, cy + r + 5, r);
+		final int parallel = (int) Math.round(NavMath.latitudeDeg(player.getZ()));
+		drawCaption(g, mc, Math.abs(parallel) + "\u00b0 " + (parallel < 0 ? "S" : "N"), cx, cy + r + 5, r);
 	}
 
 	private static void drawDial(final GuiGraphics g, final int cx, final int cy, final int r, final int rim, final int face) {

@@ -55,11 +55,11 @@ class ClientInstrumentHudTest {
         host.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.ASTROLABE.get()));
         assertTrue(frame().contains("The astrolabe needs the night sky."));
         host.world.dayTime = 18000;
-        host.player.setPos(0, 64, -600);
-        assertTrue(frame().contains("3° N"));
-        host.player.setPos(0, 64, 600);
+        host.player.setPos(0, 64, 0);
+        assertTrue(frame().contains("45° N"));
+        host.player.setPos(0, 64, 6000);
         List<String> texts = frame();
-        assertTrue(texts.contains("2° S"));
+        assertTrue(texts.contains("15° S"));
         assertFalse(texts.contains("The astrolabe needs the night sky."));
     }
 }
