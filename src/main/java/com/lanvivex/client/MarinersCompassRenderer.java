@@ -42,7 +42,7 @@ public final class MarinersCompassRenderer extends BlockEntityWithoutLevelRender
         if (p != null) {
             azimuth = EngravedCompassItem.isMagneticFieldPresent(p.level())
                     ? -Mth.wrapDegrees(p.getYRot() - 180f)
-                    : p.level().getGameTime() * 23f % 360f;
+                    : p.level().getGameTime() * 23L % 360L;
         }
 
         model.setDialDegrees(azimuth);

@@ -99,7 +99,7 @@ public final class PolarisSkyRenderer {
                 VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_COLOR);
         // Phase-distributed sinusoidal twinkle; Polaris remains steadier
         // by stacking a soft halo and a pinpoint core.
-        float time = (level.getGameTime() + event.getPartialTick().getGameTimeDeltaPartialTick(false)) * 0.35f;
+        float time = (level.getGameTime() % 24000L + event.getPartialTick().getGameTimeDeltaPartialTick(false)) * 0.35f;
         for (int starIndex = 0; starIndex < STARS.length; starIndex++) {
             float[] d = directions[starIndex];
             if (d == null) continue;

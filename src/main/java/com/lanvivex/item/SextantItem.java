@@ -118,11 +118,11 @@ public class SextantItem extends Item {
 
     private void resolveMeasurement(Player player, Level level, int ticksHeld) {
         player.playSound(SoundEvents.SPYGLASS_STOP_USING, 1.0f, 1.0f);
-        AIM_STATE.remove(player.getUUID());
 
         if (level.isClientSide) {
             return; // cooldowns are applied on the server
         }
+        AIM_STATE.remove(player.getUUID());
 
         if (ticksHeld < MIN_TICKS) {
             player.displayClientMessage(Component.translatable("lanvivex.sextant.too_short"), true);

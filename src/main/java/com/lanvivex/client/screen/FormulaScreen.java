@@ -43,6 +43,7 @@ public class FormulaScreen extends Screen {
         lines.clear();
         int wrapWidth = viewRight - viewLeft;
         for (String section : SECTION_KEYS) addSection(section, wrapWidth);
+        scroll = Mth.clamp(scroll, 0, maxScroll() * LINE_H);
 
         addRenderableWidget(Button.builder(Component.translatable("gui.done"), b -> onClose())
                 .bounds(width / 2 - 50, height - 26, 100, 20).build());

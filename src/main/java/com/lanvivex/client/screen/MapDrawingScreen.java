@@ -513,7 +513,7 @@ public final class MapDrawingScreen extends Screen {
 
     private void paint(double sx,double sy,boolean erase){
         int cx=screenX(sx),cy=screenY(sy),half=Math.max(0,brushSize/2);Random random=new Random();
-        for(int y=-half;y<=half;y++)for(int x=-half;x<=half;x++){double distance=Math.hypot(x,y);
+        for(int y=-half;y<brushSize-half;y++)for(int x=-half;x<brushSize-half;x++){double distance=Math.hypot(x,y);
             boolean inside=switch(brushType){case HARD_SQUARE->true;case SOFT_ROUND->distance<=half+0.5;
                 case CALLIGRAPHY->Math.abs(x+y)<=Math.max(1,half/2)&&distance<=half+1;
                 case TEXTURED->distance<=half+0.5&&random.nextFloat()>0.28F;};
