@@ -5,7 +5,6 @@ import com.lanvivex.registry.ModItems;
 
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -33,6 +32,6 @@ public final class SextantClient {
                 poseStack.scale(0.62f, 0.62f, 0.62f);
                 return false;
             }
-        }, (Item) ModItems.SEXTANT.get());
+        }, ModItems.SEXTANT.get());
     }
 }

@@ -22,7 +22,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.lwjgl.glfw.GLFW;
@@ -161,7 +160,7 @@ public final class MapDrawingScreen extends Screen {
         clearWidgets(); brushButtons.clear(); markerButtons.clear();
         var player = Minecraft.getInstance().player;
         hasCompass = player != null && player.getInventory().hasAnyMatching(stack ->
-                stack.is(Items.COMPASS) || stack.is((Item) ModItems.MARINERS_COMPASS.get()));
+                stack.is(Items.COMPASS) || stack.is(ModItems.MARINERS_COMPASS.get()));
         int margin = Math.max(12, width / 90);
         railW = Math.min(590, width - 24); railX = (width - railW) / 2;
         railOpenY = height - RAIL_H - margin;
