@@ -57,7 +57,7 @@ public final class MapTransferMenu extends AbstractContainerMenu {
     }
 
     public void applyToTarget(MapCanvasData data) {
-        if (!canApply() || data.tileCount() > 4096 || data.markerCount() > 512) {
+        if (!canApply() || data.tileCount() > MapCanvasData.MAX_TILES || data.markerCount() > MapCanvasData.MAX_MARKERS) {
             return;
         }
 

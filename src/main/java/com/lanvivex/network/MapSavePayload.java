@@ -35,7 +35,7 @@ public record MapSavePayload(boolean mainHand, MapCanvasData data) implements Cu
             InteractionHand hand = payload.mainHand() ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
             ItemStack stack = player.getItemInHand(hand);
             if (!stack.is(ModItems.HAND_DRAWN_MAP.get())) return;
-            if (payload.data().tileCount() > 4096 || payload.data().markerCount() > 512) return;
+            if (payload.data().tileCount() > MapCanvasData.MAX_TILES || payload.data().markerCount() > MapCanvasData.MAX_MARKERS) return;
             stack.set(ModDataComponents.MAP_CANVAS.get(), payload.data());
         });
     }

@@ -30,7 +30,7 @@ public final class MapDrawingScreen extends Screen {
     private enum Tool {BRUSH, ERASER, EYEDROPPER, MARKER, PAN}
     private enum BrushType {HARD_SQUARE, SOFT_ROUND, CALLIGRAPHY, TEXTURED}
 
-    private static final int TILE = 32;
+    private static final int TILE = MapCanvasData.TILE;
     private static final int ICON_SRC = 32;
     private static final int ICON_SIZE = 16;
     private static final int TOOL = 28;
@@ -397,7 +397,7 @@ public final class MapDrawingScreen extends Screen {
         g.fill(railX, railY, railX + railW, railY + RAIL_H, WALNUT);
         g.fill(railX + 3, railY + 3, railX + railW - 3, railY + 6, WALNUT_LIGHT);
         g.drawString(font,Component.translatable("lanvivex.panel.size"),sliderX,railY+7,BRASS_LIGHT,false);
-        g.fill(sliderX,sliderY,sliderX+sliderW,sliderY+4,0xFF120D09); int fill=Math.round((brushSize-1)/19F*sliderW);
+        g.fill(sliderX,sliderY,sliderX+sliderW,sliderY+4,0xFF120D09); int fill=Math.round((brushSize-1)/(MAX_BRUSH-1F)*sliderW);
         g.fill(sliderX,sliderY,sliderX+fill,sliderY+4,BRASS_LIGHT); g.fill(sliderX+fill-2,sliderY-3,sliderX+fill+2,sliderY+7,IVORY);
         g.drawString(font,brushSize+"px",sliderX+sliderW+5,railY+17,IVORY,false);
     }
@@ -518,7 +518,7 @@ public final class MapDrawingScreen extends Screen {
                 case TEXTURED->distance<=half+0.5&&random.nextFloat()>0.28F;};
             if(inside)setPixel(cx+x,cy+y,erase?0:currentColor);}dirty=true;}
 
-    private void addMarker(double x,double y){if(markers.size()<512){markers.add(new MapMarker(screenX(x),screenY(y),markerType));dirty=true;}}
+    private void addMarker(double x,double y){if(markers.size()<MapCanvasData.MAX_MARKERS){markers.add(new MapMarker(screenX(x),screenY(y),markerType));dirty=true;}}
     private void removeMarker(double x,double y){MapMarker best=null;double bestDistance=14;for(var marker:markers){
             double distance=Math.hypot(worldX(marker.x())-x,worldY(marker.y())-y);if(distance<bestDistance){bestDistance=distance;best=marker;}}
         if(best!=null){markers.remove(best);dirty=true;}}
@@ -526,7 +526,7 @@ public final class MapDrawingScreen extends Screen {
     private int getPixel(int x,int y){int[] tile=tiles.get(MapCanvasData.pack(Math.floorDiv(x,TILE),Math.floorDiv(y,TILE)));
         return tile==null?0:tile[Math.floorMod(y,TILE)*TILE+Math.floorMod(x,TILE)];}
     private void setPixel(int x,int y,int color){long key=MapCanvasData.pack(Math.floorDiv(x,TILE),Math.floorDiv(y,TILE));
-        int[] tile=tiles.get(key);if(tile==null){if(color==0||tiles.size()>=4096)return;tile=new int[TILE*TILE];tiles.put(key,tile);}
+        int[] tile=tiles.get(key);if(tile==null){if(color==0||tiles.size()>=MapCanvasData.MAX_TILES)return;tile=new int[TILE*TILE];tiles.put(key,tile);}
         tile[Math.floorMod(y,TILE)*TILE+Math.floorMod(x,TILE)]=color;}
 
     private boolean overCanvas(double x,double y){return x>=vpX&&x<vpX+vpW&&y>=vpY&&y<vpY+vpH;}
