@@ -109,8 +109,8 @@ public final class ClientInstrumentHud {
 		drawTicks(g, cx, cy, r - 5, 36, IVORY);
 
 		final int inner = Math.round(r * 0.66F);
-		drawCircleAA(g, cx, cy, inner, 0xFF62432A);
-		drawCircleAA(g, cx, cy, inner - 3, FACE);
+		fillCircle(g, cx, cy, inner, 0xFF62432A);
+		fillCircle(g, cx, cy, inner - 3, FACE);
 		drawTicks(g, cx, cy, inner - 2, 24, BRASS);
 
 		final boolean night = NavMath.isNight(player.level());
@@ -133,10 +133,10 @@ public final class ClientInstrumentHud {
 	}
 
 	private static void drawDial(final GuiGraphics g, final int cx, final int cy, final int r, final int rim, final int face) {
-		drawCircleAA(g, cx + 2, cy + 3, r + 6, 0x66000000);
+		fillCircle(g, cx + 2, cy + 3, r + 6, 0x66000000);
 		drawGradientDisc(g, cx, cy, r + 4, rim, 0xFF5E3A1C);
 		drawGradientDisc(g, cx, cy, r, face, 0xFF241A14);
-		drawCircleAA(g, cx, cy, r - 4, 0xFF493426);
+		fillCircle(g, cx, cy, r - 4, 0xFF493426);
 		drawHighlightArc(g, cx, cy, r - 1, 0x66F4E2B0);
 	}
 
@@ -156,12 +156,12 @@ public final class ClientInstrumentHud {
 	}
 
 	private static void drawMiniDial(final GuiGraphics g, final int cx, final int cy, final int r) {
-		drawCircleAA(g, cx + 1, cy + 1, r + 2, 0x55000000);
+		fillCircle(g, cx + 1, cy + 1, r + 2, 0x55000000);
 		drawGradientDisc(g, cx, cy, r, 0xFF936B3E, 0xFF5A3F24);
-		drawCircleAA(g, cx, cy, r - 3, INK);
+		fillCircle(g, cx, cy, r - 3, INK);
 	}
 
-	private static void drawCircleAA(final GuiGraphics g, final int cx, final int cy, final int radius, final int color) {
+	private static void fillCircle(final GuiGraphics g, final int cx, final int cy, final int radius, final int color) {
 		if (radius <= 0) {
 			return;
 		}
@@ -177,7 +177,7 @@ public final class ClientInstrumentHud {
 			final float t = i / (float) steps;
 			final int rr = Math.round(radius * t);
 			final int color = lerpColor(inner, outer, t);
-			drawCircleAA(g, cx, cy, Math.max(1, rr), 0xFF000000 | color & 0x00FFFFFF);
+			fillCircle(g, cx, cy, Math.max(1, rr), 0xFF000000 | color & 0x00FFFFFF);
 		}
 	}
 
@@ -203,9 +203,9 @@ public final class ClientInstrumentHud {
 	}
 
 	private static void drawHub(final GuiGraphics g, final int cx, final int cy, final int radius) {
-		drawCircleAA(g, cx, cy, radius + 2, 0xAA000000);
+		fillCircle(g, cx, cy, radius + 2, 0xAA000000);
 		drawGradientDisc(g, cx, cy, radius, BRASS, 0xFF7A5423);
-		drawCircleAA(g, cx, cy, Math.max(1, radius / 2), RED);
+		fillCircle(g, cx, cy, Math.max(1, radius / 2), RED);
 	}
 
 	private static void drawCaption(final GuiGraphics g, final Minecraft mc, final String text, final int cx, final int y, final int r) {

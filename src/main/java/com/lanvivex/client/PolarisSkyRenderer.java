@@ -71,8 +71,8 @@ public final class PolarisSkyRenderer {
 
         // Local sidereal angle; advances 360 degrees per Minecraft day.
         long tick = Math.floorMod(level.getDayTime(), 24000L);
-        float lonDeg = tick * 0.015f + 174f;
-        float lstRad = (float) Math.toRadians(lonDeg);
+        float lstDeg = tick * 0.015f + 174f;
+        float lstRad = (float) Math.toRadians(lstDeg);
 
         PoseStack poseStack = new PoseStack();
         poseStack.pushPose();

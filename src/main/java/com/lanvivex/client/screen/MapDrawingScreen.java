@@ -172,8 +172,8 @@ public final class MapDrawingScreen extends Screen {
         trayX = vpX + 8;
         trayY = railY - TRAY_H - 8;
         if (compassCanvasX == Integer.MIN_VALUE || compassCanvasY == Integer.MIN_VALUE) {
-            compassCanvasX = screenX(vpX + vpW - COMPASS_R - 14);
-            compassCanvasY = screenY(vpY + COMPASS_R + 14);
+            compassCanvasX = canvasX(vpX + vpW - COMPASS_R - 14);
+            compassCanvasY = canvasY(vpY + COMPASS_R + 14);
         }
 
         int x = railX + 12; int y = railY + 8;
@@ -334,19 +334,19 @@ public final class MapDrawingScreen extends Screen {
         double halfW = vpW / (2D * pixel),halfH = vpH / (2D * pixel);
         int wx0 = Mth.floor(centerX - halfW) - 1,wx1 = Mth.ceil(centerX + halfW) + 1;
         int wy0 = Mth.floor(centerY - halfH) - 1,wy1 = Mth.ceil(centerY + halfH) + 1;
-        for (int x = Math.floorDiv(wx0,TILE)*TILE;x<=wx1;x+=TILE){int sx=worldX(x);g.fill(sx,vpY,sx+1,vpY+vpH,GRID);}
-        for (int y = Math.floorDiv(wy0,TILE)*TILE;y<=wy1;y+=TILE){int sy=worldY(y);g.fill(vpX,sy,vpX+vpW,sy+1,GRID);}
+        for (int x = Math.floorDiv(wx0,TILE)*TILE;x<=wx1;x+=TILE){int sx=mapX(x);g.fill(sx,vpY,sx+1,vpY+vpH,GRID);}
+        for (int y = Math.floorDiv(wy0,TILE)*TILE;y<=wy1;y+=TILE){int sy=mapY(y);g.fill(vpX,sy,vpX+vpW,sy+1,GRID);}
         for (int ty=Math.floorDiv(wy0,TILE);ty<=Math.floorDiv(wy1,TILE);ty++)
             for (int tx=Math.floorDiv(wx0,TILE);tx<=Math.floorDiv(wx1,TILE);tx++) {
                 int[] tile=tiles.get(MapCanvasData.pack(tx,ty)); if(tile==null)continue; int baseX=tx*TILE, baseY=ty*TILE;
                 // each run of equal pixels in a row is drawn as a single rectangle
                 for(int row=0;row<TILE;row++)for(int col=0;col<TILE;){int color=tile[row*TILE+col];if(color==0){col++;continue;}
                     int start=col; while(col<TILE&&tile[row*TILE+col]==color)col++;
-                    g.fill(worldX(baseX+start),worldY(baseY+row),worldX(baseX+col),worldY(baseY+row+1),color);
+                    g.fill(mapX(baseX+start),mapY(baseY+row),mapX(baseX+col),mapY(baseY+row+1),color);
                 }
             }
         drawMarkers(g);
-        if (hasCompass && !compassDocked) drawCompass(g, worldX(compassCanvasX), worldY(compassCanvasY));
+        if (hasCompass && !compassDocked) drawCompass(g, mapX(compassCanvasX), mapY(compassCanvasY));
         g.disableScissor();
     }
 
@@ -463,15 +463,15 @@ public final class MapDrawingScreen extends Screen {
     }
     private static void fillCircle(GuiGraphics g,int cx,int cy,int r,int color){for(int y=-r;y<=r;y++){int dx=(int)Math.sqrt(r*r-y*y);g.fill(cx-dx,cy+y,cx+dx+1,cy+y+1,color);}}
 
-    private void drawMarkers(GuiGraphics g){for(var marker:markers){int x=worldX(marker.x()),y=worldY(marker.y());
+    private void drawMarkers(GuiGraphics g){for(var marker:markers){int x=mapX(marker.x()),y=mapY(marker.y());
             if(pixel<1.5)g.fill(x-3,y-3,x+4,y+4,marker.type().swatchColor);else blit(g,MARKER_ICONS[marker.type().ordinal()],x-8,y-8);}}
 
     @Override public boolean mouseClicked(double x,double y,int button){
         if (inside(panelToggleButton,x,y) || inside(trayToggleButton,x,y)) return super.mouseClicked(x,y,button);
         if (button==0&&overDockButton(x,y)){dockOpen=!dockOpen;return true;}
         if(button==0&&overCompass(x,y)&&!overPanel(x,y)){
-            if(compassDocked){compassDocked=false;compassCanvasX=screenX(dockSlotX());compassCanvasY=screenY(dockSlotY());compassGrabX=0;compassGrabY=0;}
-            else {compassGrabX=x-worldX(compassCanvasX);compassGrabY=y-worldY(compassCanvasY);}
+            if(compassDocked){compassDocked=false;compassCanvasX=canvasX(dockSlotX());compassCanvasY=canvasY(dockSlotY());compassGrabX=0;compassGrabY=0;}
+            else {compassGrabX=x-mapX(compassCanvasX);compassGrabY=y-mapY(compassCanvasY);}
             draggingCompass=true;panning=false;dirty=true;return true;
         }
         if(!panelCollapsed&&panelSlide<0.05F){
@@ -482,7 +482,7 @@ public final class MapDrawingScreen extends Screen {
         }
         if(overDock(x,y))return true;
         if(overCanvas(x,y)){if(button==2||spaceDown||tool==Tool.PAN){panning=true;return true;}
-            if(tool==Tool.EYEDROPPER){int color=getPixel(screenX(x),screenY(y));if(color!=0)currentColor=color;tool=Tool.BRUSH;updateUiLayout();return true;}
+            if(tool==Tool.EYEDROPPER){int color=getPixel(canvasX(x),canvasY(y));if(color!=0)currentColor=color;tool=Tool.BRUSH;updateUiLayout();return true;}
             if(tool==Tool.MARKER){if(button==0)addMarker(x,y);else if(button==1)removeMarker(x,y);return true;}
             paint(x,y,button==1||tool==Tool.ERASER);lastX=x;lastY=y;return true;}
         return super.mouseClicked(x,y,button);}
@@ -490,7 +490,7 @@ public final class MapDrawingScreen extends Screen {
     @Override public boolean mouseDragged(double x,double y,int button,double dx,double dy){
         if(draggingCompass){int sx=Mth.clamp((int)Math.round(x-compassGrabX),vpX+COMPASS_R+5,vpX+vpW-COMPASS_R-5);
             int sy=Mth.clamp((int)Math.round(y-compassGrabY),vpY+COMPASS_R+5,vpY+vpH-COMPASS_R-5);
-            compassCanvasX=screenX(sx);compassCanvasY=screenY(sy);dirty=true;return true;}
+            compassCanvasX=canvasX(sx);compassCanvasY=canvasY(sy);dirty=true;return true;}
         if(draggingSize){setSize(x);return true;}if(panning){centerX-=dx/pixel;centerY-=dy/pixel;return true;}
         if(overPanel(x,y)||overDock(x,y)||overCompass(x,y)||!overCanvas(x,y))return super.mouseDragged(x,y,button,dx,dy);
         // interpolate between drag events so fast strokes stay continuous
@@ -511,16 +511,16 @@ public final class MapDrawingScreen extends Screen {
     @Override public boolean keyReleased(int key,int scan,int mods){if(key==GLFW.GLFW_KEY_SPACE){spaceDown=false;return true;}return super.keyReleased(key,scan,mods);}
 
     private void paint(double sx,double sy,boolean erase){
-        int cx=screenX(sx),cy=screenY(sy),half=Math.max(0,brushSize/2);Random random=new Random();
+        int cx=canvasX(sx),cy=canvasY(sy),half=Math.max(0,brushSize/2);Random random=new Random();
         for(int y=-half;y<brushSize-half;y++)for(int x=-half;x<brushSize-half;x++){double distance=Math.hypot(x,y);
             boolean inside=switch(brushType){case HARD_SQUARE->true;case SOFT_ROUND->distance<=half+0.5;
                 case CALLIGRAPHY->Math.abs(x+y)<=Math.max(1,half/2)&&distance<=half+1;
                 case TEXTURED->distance<=half+0.5&&random.nextFloat()>0.28F;};
             if(inside)setPixel(cx+x,cy+y,erase?0:currentColor);}dirty=true;}
 
-    private void addMarker(double x,double y){if(markers.size()<MapCanvasData.MAX_MARKERS){markers.add(new MapMarker(screenX(x),screenY(y),markerType));dirty=true;}}
+    private void addMarker(double x,double y){if(markers.size()<MapCanvasData.MAX_MARKERS){markers.add(new MapMarker(canvasX(x),canvasY(y),markerType));dirty=true;}}
     private void removeMarker(double x,double y){MapMarker best=null;double bestDistance=14;for(var marker:markers){
-            double distance=Math.hypot(worldX(marker.x())-x,worldY(marker.y())-y);if(distance<bestDistance){bestDistance=distance;best=marker;}}
+            double distance=Math.hypot(mapX(marker.x())-x,mapY(marker.y())-y);if(distance<bestDistance){bestDistance=distance;best=marker;}}
         if(best!=null){markers.remove(best);dirty=true;}}
     private void undoMarker(){if(!markers.isEmpty()){markers.remove(markers.size()-1);dirty=true;}}
     private int getPixel(int x,int y){int[] tile=tiles.get(MapCanvasData.pack(Math.floorDiv(x,TILE),Math.floorDiv(y,TILE)));
@@ -530,7 +530,7 @@ public final class MapDrawingScreen extends Screen {
         tile[Math.floorMod(y,TILE)*TILE+Math.floorMod(x,TILE)]=color;}
 
     private boolean overCanvas(double x,double y){return x>=vpX&&x<vpX+vpW&&y>=vpY&&y<vpY+vpH;}
-    private boolean overCompass(double x,double y){if(!hasCompass)return false;int cx=compassDocked?dockSlotX():worldX(compassCanvasX),cy=compassDocked?dockSlotY():worldY(compassCanvasY);
+    private boolean overCompass(double x,double y){if(!hasCompass)return false;int cx=compassDocked?dockSlotX():mapX(compassCanvasX),cy=compassDocked?dockSlotY():mapY(compassCanvasY);
         if(compassDocked&&dockSlide<0.8F)return false;double dx=x-cx,dy=y-cy;return dx*dx+dy*dy<=(COMPASS_R+7)*(COMPASS_R+7);}
     private boolean overDockButton(double x,double y){return hasCompass&&x>=dockButtonX&&x<dockButtonX+DOCK_BUTTON_W&&y>=dockButtonY&&y<dockButtonY+DOCK_BUTTON_H;}
     private boolean overDock(double x,double y){return hasCompass&&dockSlide>0.01F&&x>=dockX-2&&x<dockX+DOCK_W+2&&y>=dockY-2&&y<dockY+DOCK_H+2;}
@@ -542,8 +542,8 @@ public final class MapDrawingScreen extends Screen {
     private static boolean inside(Button b,double x,double y){return b!=null&&b.visible&&x>=b.getX()&&x<b.getX()+b.getWidth()&&y>=b.getY()&&y<b.getY()+b.getHeight();}
     private int swatchAt(double mx,double my){int start=trayX+142;for(int i=0;i<SWATCHES.length;i++){int x=start+(i%5)*22,y=trayY+10+(i/5)*22;if(mx>=x&&mx<x+19&&my>=y&&my<y+19)return i;}return -1;}
     private void setSize(double x){float t=(float)Mth.clamp((x-sliderX)/sliderW,0,1);brushSize=1+Math.round(t*(MAX_BRUSH-1));}
-    private int worldX(int x){return vpX+vpW/2+(int)Math.round((x-centerX)*pixel);}private int worldY(int y){return vpY+vpH/2+(int)Math.round((y-centerY)*pixel);}
-    private int screenX(double x){return Mth.floor(centerX+(x-(vpX+vpW/2D))/pixel);}private int screenY(double y){return Mth.floor(centerY+(y-(vpY+vpH/2D))/pixel);}
+    private int mapX(int x){return vpX+vpW/2+(int)Math.round((x-centerX)*pixel);}private int mapY(int y){return vpY+vpH/2+(int)Math.round((y-centerY)*pixel);}
+    private int canvasX(double x){return Mth.floor(centerX+(x-(vpX+vpW/2D))/pixel);}private int canvasY(double y){return Mth.floor(centerY+(y-(vpY+vpH/2D))/pixel);}
 
     @Override public void onClose(){if(dirty){MapCanvasData data=MapCanvasData.of(tiles,markers,compassCanvasX,compassCanvasY,compassDocked);
             PacketDistributor.sendToServer(new MapSavePayload(hand==InteractionHand.MAIN_HAND,data));
