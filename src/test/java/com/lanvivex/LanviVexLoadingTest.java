@@ -30,7 +30,7 @@ import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: the host constructs LanviVex with its mod bus, and everything registers. */
+/** The host constructs LanviVex with its mod bus, and everything registers. */
 class LanviVexLoadingTest {
     private static final StandInHost HOST = StandInHost.get();
 

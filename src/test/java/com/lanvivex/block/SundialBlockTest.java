@@ -14,7 +14,7 @@ import net.neoforged.fml.loading.StandInHost;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: right-clicking a placed sundial. */
+/** Right-clicking a placed sundial. */
 class SundialBlockTest {
     private StandInHost host;
 

@@ -15,7 +15,7 @@ import net.neoforged.fml.loading.StandInHost;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 and 6: the chronometer's and the astrolabe's dials, drawn by the HUD layer each frame. */
+/** The chronometer's and the astrolabe's dials, drawn by the HUD layer each frame. */
 class ClientInstrumentHudTest {
     private StandInHost host;
 

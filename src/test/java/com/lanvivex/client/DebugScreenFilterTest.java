@@ -10,7 +10,7 @@ import net.neoforged.fml.loading.StandInHost;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the F3 screen, its coordinate lines hidden behind one notice in each column. */
+/** The F3 screen, its coordinate lines hidden behind one notice in each column. */
 class DebugScreenFilterTest {
     private static final String NOTICE = "§8[навигация по звёздам — координаты скрыты]";
 

@@ -22,7 +22,7 @@ import net.neoforged.fml.loading.StandInHost;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the map in hand, drawn through its client extension's renderer. */
+/** The map in hand, drawn through its client extension's renderer. */
 class HandDrawnMapRendererTest {
     private static final List<Integer> INKS = List.of(0xFF66C8FF, 0xFF72C85A, 0xFFC58A52, 0xFFFF6048);
 

@@ -17,7 +17,7 @@ import net.neoforged.fml.loading.StandInHost;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the mariner's compass in hand, drawn through its client extension's renderer. */
+/** The mariner's compass in hand, drawn through its client extension's renderer. */
 class MarinersCompassRendererTest {
     private static final int LETTERS = 0xFFB53228;
     private static final int NEEDLE_NORTH = 0xFFFF3B30;

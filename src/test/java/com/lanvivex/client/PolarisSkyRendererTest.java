@@ -14,7 +14,7 @@ import net.neoforged.fml.loading.StandInHost;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the night sky, drawn after the sky stage of each frame; north is -Z, up is +Y. */
+/** The night sky, drawn after the sky stage of each frame; north is -Z, up is +Y. */
 class PolarisSkyRendererTest {
     private final StandInHost host = TestHost.fresh();
 

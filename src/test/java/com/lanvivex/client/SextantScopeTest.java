@@ -18,7 +18,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the sextant's scope while in use, as the host draws it each frame. */
+/** The sextant's scope while in use, as the host draws it each frame. */
 class SextantScopeTest {
     private StandInHost host;
 

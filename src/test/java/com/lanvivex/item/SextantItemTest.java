@@ -17,7 +17,7 @@ import net.neoforged.fml.loading.StandInHost;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: a sighting with the sextant, used as the game uses it on both sides. */
+/** A sighting with the sextant, used as the game uses it on both sides. */
 class SextantItemTest {
     private StandInHost host;
 

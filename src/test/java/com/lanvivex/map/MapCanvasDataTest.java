@@ -20,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 11: a map's canvas kept through saving and the network. */
+/** A map's canvas kept through saving and the network. */
 class MapCanvasDataTest {
     private static MapCanvasData drawn() {
         int[] pixels = new int[MapCanvasData.TILE_PIXELS];

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Job 13: the formula book, opened by its key. */
+/** The formula book, opened by its key. */
 class FormulaScreenTest {
     private static final List<String> SECTIONS = List.of("latitude", "astrolabe", "longitude", "compass", "sundial_heading", "map");
     private final StandInHost host = TestHost.fresh();

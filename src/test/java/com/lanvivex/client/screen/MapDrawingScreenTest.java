@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Job 9: the drawing screen, opened by right-clicking a held map. At the host's GUI size the canvas
+ * The drawing screen, opened by right-clicking a held map. At the host's GUI size the canvas
  * centre (pixel 0, 0) is at (320, 182), four screen pixels a canvas pixel; the tool rail runs along the bottom.
  */
 class MapDrawingScreenTest {

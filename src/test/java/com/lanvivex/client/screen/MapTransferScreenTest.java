@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Job 12: the map transfer at the cartography table. At the host's GUI size the screen's left edge is
+ * The map transfer at the cartography table. At the host's GUI size the screen's left edge is
  * at x 134 and its top at y 43; the source is fitted to its one red tile (pixels 0..31), the blank
  * target shows pixel (0, 0) at its centre, two screen pixels a map pixel.
  */
